@@ -1,0 +1,93 @@
+package mellero.monish.motorlogbook.Presenter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Filter;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import mellero.monish.motorlogbook.Model.GetStoreList;
+import mellero.monish.motorlogbook.R;
+
+/**
+ * Auto-complete adapter over GetStoreList, suggesting by store description prefix.
+ */
+public class MyAutoCompelete extends ArrayAdapter<GetStoreList> {
+
+    ArrayList<GetStoreList> description,tempStoreDesc, suggestions;
+
+
+
+    public MyAutoCompelete(Context context, ArrayList<GetStoreList> description) {
+        super(context, android.R.layout.simple_list_item_1, description);
+        this.description = description;
+        // Filtering always searches this snapshot taken at construction, so items added to the
+        // adapter later are never suggested.
+        this.tempStoreDesc = new ArrayList<GetStoreList>(description);
+        this.suggestions = new ArrayList<GetStoreList>(description);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        GetStoreList distributor = getItem(position);
+        if (convertView == null) {
+            convertView =  LayoutInflater.from(getContext()).inflate(R.layout.my_auto_row, parent, false);
+        }
+        TextView customer = (TextView) convertView.findViewById(R.id.tvCustomer);
+        if (customer != null) {
+            customer.setText(distributor.getStoreDesc());
+        }
+        return convertView;
+    }
+
+    @Override
+    public Filter getFilter() {
+        return myFilter;
+    }
+
+    Filter myFilter = new Filter() {
+        @Override
+        public CharSequence convertResultToString(Object resultValue) {
+            // The chosen item's store description is the text put into the field.
+            return ((GetStoreList) resultValue).getStoreDesc();
+        }
+
+        @Override
+        protected FilterResults performFiltering(CharSequence constraint) {
+            if (constraint != null) {
+                suggestions.clear();
+                for (GetStoreList distributorDetails : tempStoreDesc) {
+                    // Case-insensitive prefix test: "ab" matches "Abc Store" but not "Main Abc".
+                    if (distributorDetails.getStoreDesc().toLowerCase().startsWith(constraint.toString().toLowerCase())) {
+                        suggestions.add(distributorDetails);
+                    }
+                }
+                FilterResults filterResults = new FilterResults();
+                filterResults.values = suggestions;
+                filterResults.count = suggestions.size();
+                return filterResults;
+            } else {
+                // A null constraint yields empty results with count 0.
+                return new FilterResults();
+            }
+        }
+
+        @Override
+        protected void publishResults(CharSequence constraint, FilterResults results) {
+            ArrayList<GetStoreList> filterList = (ArrayList<GetStoreList>) results.values;
+            // Only a non-empty result replaces the adapter's contents. With no match, the previous
+            // suggestions stay.
+            if (results != null && results.count > 0) {
+                clear();
+                for (GetStoreList c : filterList) {
+                    add(c);
+                    notifyDataSetChanged();
+                }
+            }
+        }
+    };
+}

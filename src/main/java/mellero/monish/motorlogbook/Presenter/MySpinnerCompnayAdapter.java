@@ -1,0 +1,73 @@
+package mellero.monish.motorlogbook.Presenter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import java.util.List;
+
+import mellero.monish.motorlogbook.Model.CompanyList;
+
+/**
+ * Spinner adapter that shows company names and reads and changes the given list directly.
+ */
+public class MySpinnerCompnayAdapter extends ArrayAdapter<CompanyList> {
+
+    private Context context;
+    private List<CompanyList> objects;
+
+
+    public MySpinnerCompnayAdapter(Context context, int textViewResourceId,List<CompanyList> objects) {
+        super(context, textViewResourceId, objects);
+        this.context = context;
+        this.objects = objects;
+    }
+
+    /**
+     * Appends to the backing list without notifying; the caller must call notifyDataSetChanged for
+     * the spinner to show it.
+     */
+    public void add(CompanyList company) {
+        objects.add(company);
+    }
+
+    @Override
+    public int getCount() {
+        return objects.size();
+    }
+
+    @Override
+    public CompanyList getItem(int i)
+    {
+        return objects.get(i);
+    }
+
+
+    @Override
+    public long getItemId(int i)
+    {
+        // The item id is simply the position.
+        return i;
+    }
+
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup)
+    {
+        // Every call builds a new TextView showing the company name and ignores the recycled view.
+        TextView txtype = new TextView(context);
+        txtype.setText(objects.get(i).getCoName());
+
+        return txtype;
+    }
+    @Override
+    public View getDropDownView(int i, View view, ViewGroup viewGroup)
+    {
+        TextView txtype = new TextView(context);
+        txtype.setText(objects.get(i).getCoName());
+        return txtype;
+    }
+
+}
