@@ -175,7 +175,7 @@ public class LoginActivity extends AppCompatActivity  {
                             if (edt_api_name.getText().toString().trim().length() > 0) {
                                 String lStrEdit_1 = edt_ipaddress.getText().toString().trim();
                                 String lStrEdit_2 = edt_api_name.getText().toString().trim();
-                                lStrApiLink = lStrEdit_1 + "/" + lStrEdit_2;
+                                lStrApiLink = "http://" + lStrEdit_1 + "/" + lStrEdit_2;
                                 Constants.BASE_URL = lStrApiLink;
                                 String apiName = Constants.BASE_URL;
                                 datHandler.addData("websrevicelink", lStrApiLink);

@@ -141,7 +141,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
 
-                String charString = charSequence.toString();
+                String charString = charSequence.toString().toLowerCase();
 
                 // An empty query brings back the full list object itself, not a copy.
                 if (charString.isEmpty()) {
@@ -153,8 +153,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
 
                     for (HistoryList androidVersion : mArrayList) {
 
-                        // Only the fields are lowercased; the query is matched exactly as passed
-                        // in. Every searched field must be non-null.
+                        // Query and fields are both lowercased, so the match ignores case. Every
+                        // searched field must be non-null.
                         if (androidVersion.getVehicleDesc().toLowerCase().contains(charString) ||
                                 androidVersion.getVehicleNo().toLowerCase().contains(charString)
                                 || androidVersion.getDestination().toLowerCase().contains(charString)

@@ -1,0 +1,32 @@
+package mellero.monish.motorlogbook.util;
+
+import mellero.monish.motorlogbook.Model.Constants;
+
+import retrofit.RequestInterceptor;
+
+/**
+ * Builds the web service client on the current Constants.BASE_URL. Every call carries the session
+ * cookie that the last login handed to addRequestInterceptor.
+ */
+public class RestAdapter {
+    private static String sessionCookie = "";
+
+    public static void addRequestInterceptor(String cookie) {
+        // Only the name=value pair goes back; attributes such as Path stay with the server.
+        sessionCookie = cookie.split(";")[0].trim();
+    }
+
+    public static retrofit.RestAdapter getRestAdapter() {
+        return new retrofit.RestAdapter.Builder()
+                .setEndpoint(Constants.BASE_URL)
+                .setRequestInterceptor(new RequestInterceptor() {
+                    @Override
+                    public void intercept(RequestFacade request) {
+                        if (!sessionCookie.equals("")) {
+                            request.addHeader("Cookie", sessionCookie);
+                        }
+                    }
+                })
+                .build();
+    }
+}
