@@ -75,6 +75,7 @@ public class MotorLogBookService {
     public int start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext(base + "/", this::handle);
+        server.createContext("/", exchange -> send(exchange, 404, message("No service at " + exchange.getRequestURI().getPath())));
         server.start();
         return server.getAddress().getPort();
     }
