@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Starts the app as the launcher does: the manifest's MAIN/LAUNCHER activity, on Robolectric's
  * Android. Prints the texts on its screen and writes a picture of it to target/screen.png.
- * Run: mvn -q test -Dtest=StartApp -Dsurefire.excludes=none
+ * Run: mvn -q test -Dtest=StartApp (see README.md)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
