@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.github.gcacace.signaturepad.views.SignaturePad;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,6 +38,12 @@ import static org.robolectric.Shadows.shadowOf;
  * Vehicles going out and coming in (jobs 8 to 11).
  */
 public class VehicleOutInTest extends AppTest {
+
+    /** Saving a signature writes to shared storage, which the user allows when asked. */
+    @Before
+    public void allowStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
 
     /** Opens a vehicle grid from the menu card and waits for its cards. */
     private <T extends Activity> T openGrid(MenuActivity menu, int card, Class<T> screen) {
@@ -108,7 +115,6 @@ public class VehicleOutInTest extends AppTest {
     }
 
     private CurrenAvilableCarsActivity openOutEntry(MenuActivity menu, String vehicleNo) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         CarOutListActivity grid = openGrid(menu, R.id.crd_assignmanpower, CarOutListActivity.class);
         CurrenAvilableCarsActivity entry = tapCard(grid, vehicleNo, CurrenAvilableCarsActivity.class);
         waitUntil("the fuel summary", () -> !text(entry, R.id.Edt_RemainingKM).isEmpty());
@@ -120,7 +126,6 @@ public class VehicleOutInTest extends AppTest {
         MenuActivity menu = openMenu();
         CarOutListActivity grid = openGrid(menu, R.id.crd_assignmanpower, CarOutListActivity.class);
         assertEquals("MH12AB1234 MH14CD5678 MH12EF9012 MH12IJ7890", cards(grid));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         CurrenAvilableCarsActivity entry = tapCard(grid, "MH14CD5678", CurrenAvilableCarsActivity.class);
         waitUntil("the fuel summary", () -> !text(entry, R.id.Edt_RemainingKM).isEmpty());
 
@@ -146,7 +151,6 @@ public class VehicleOutInTest extends AppTest {
     @Test
     public void vehicleInEntryClosesTheTripAndRecordsTheFill() {
         MenuActivity menu = openMenu();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MotorInActivity grid = openGrid(menu, R.id.crd_line_report, MotorInActivity.class);
         assertEquals("MH04GH3456", cards(grid));
         DetailMotorInActivity entry = tapCard(grid, "MH04GH3456", DetailMotorInActivity.class);
@@ -199,7 +203,6 @@ public class VehicleOutInTest extends AppTest {
     @Test
     public void inFormChecksReadingAndSignature() {
         MenuActivity menu = openMenu();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         DetailMotorInActivity entry = tapCard(openGrid(menu, R.id.crd_line_report, MotorInActivity.class), "MH04GH3456", DetailMotorInActivity.class);
         View submit = entry.findViewById(R.id.btn_Submit);
         submit.performClick();
@@ -259,7 +262,6 @@ public class VehicleOutInTest extends AppTest {
     public void anEntryTheServerRefusesShowsItsMessage() {
         MenuActivity menu = openMenu();
         CarOutListActivity grid = openGrid(menu, R.id.crd_assignmanpower, CarOutListActivity.class);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         CurrenAvilableCarsActivity first = tapCard(grid, "MH12AB1234", CurrenAvilableCarsActivity.class);
         // A second screen on the same vehicle, as a list loaded before the first entry would give.
         CurrenAvilableCarsActivity second = Robolectric.buildActivity(CurrenAvilableCarsActivity.class, first.getIntent()).setup().get();
