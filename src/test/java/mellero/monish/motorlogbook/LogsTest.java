@@ -63,9 +63,17 @@ public class LogsTest extends AppTest {
         return numbers.toString().trim();
     }
 
+    /** Waits for the list to show these rows: the search filters on another thread. */
+    private static void expectRows(Activity list, String expected) {
+        try {
+            waitUntil("the rows " + expected, () -> rows(list).equals(expected));
+        } catch (AssertionError timedOut) {
+            assertEquals(expected, rows(list));
+        }
+    }
+
     private static void search(Activity list, String query) {
         ((SearchView) list.findViewById(R.id.seachview)).setQuery(query, false);
-        waitUntil("the search", () -> true);
     }
 
     /** Types into the vehicle field and picks the first suggestion. */
@@ -95,7 +103,7 @@ public class LogsTest extends AppTest {
         assertEquals("12/14/2026", opened.getStringExtra("Date"));
         HistoryListActivity list = Robolectric.buildActivity(HistoryListActivity.class, opened).setup().get();
 
-        assertEquals("MH12AB1234 MH14CD5678", rows(list));
+        expectRows(list, "MH12AB1234 MH14CD5678");
         RecyclerView rows = list.findViewById(R.id.card_recycler_view);
         String first = texts(rows.getChildAt(0));
         assertTrue(first, first.contains("Suresh") && first.contains("Hinjewadi") && first.contains("41900  KM.")
@@ -109,13 +117,13 @@ public class LogsTest extends AppTest {
     public void historySearchNarrowsTheRowsWhateverTheCase() {
         openMenu();
         HistoryListActivity list = Robolectric.buildActivity(HistoryListActivity.class, new Intent().putExtra("Date", "12/14/2026")).setup().get();
-        assertEquals("MH12AB1234 MH14CD5678", rows(list));
+        expectRows(list, "MH12AB1234 MH14CD5678");
         search(list, "lonav");
-        assertEquals("MH14CD5678", rows(list));
+        expectRows(list, "MH14CD5678");
         search(list, "MH12");
-        assertEquals("MH12AB1234", rows(list));
+        expectRows(list, "MH12AB1234");
         search(list, "");
-        assertEquals("MH12AB1234 MH14CD5678", rows(list));
+        expectRows(list, "MH12AB1234 MH14CD5678");
     }
 
     @Test
@@ -149,11 +157,11 @@ public class LogsTest extends AppTest {
         assertEquals("12/31/2026", opened.getStringExtra("ToDate"));
         assertEquals("2", opened.getStringExtra("VehicleId"));
         LogBookListActivity list = Robolectric.buildActivity(LogBookListActivity.class, opened).setup().get();
-        assertEquals("MH14CD5678", rows(list));
+        expectRows(list, "MH14CD5678");
         search(list, "nowhere");
-        assertEquals("", rows(list));
+        expectRows(list, "");
         search(list, "PRAKASH");
-        assertEquals("MH14CD5678", rows(list));
+        expectRows(list, "MH14CD5678");
     }
 
     @Test
