@@ -156,26 +156,21 @@ public abstract class AppTest {
 
     /** The showing dialog that says the text, after waiting for it. */
     static Dialog dialogSaying(String text) {
-        Dialog[] found = new Dialog[1];
-        waitUntil("a dialog saying " + text, () -> {
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(text)) {
-                    found[0] = dialog;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
+        waitUntil("a dialog saying " + text, () -> dialogShowing(text));
+        return shownDialog(text);
     }
 
     static boolean dialogShowing(String text) {
+        return shownDialog(text) != null;
+    }
+
+    private static Dialog shownDialog(String text) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(text)) {
-                return true;
+                return dialog;
             }
         }
-        return false;
+        return null;
     }
 
     /** Every text on a screen, one per line. */

@@ -64,14 +64,16 @@ public class VehicleOutInTest extends AppTest {
         return numbers.toString().trim();
     }
 
-    /** Taps the card of a vehicle and brings up the entry screen it opens. */
+    /** Taps the card of a vehicle and brings up the entry screen it opens, with its fuel summary. */
     private <T extends Activity> T tapCard(Activity grid, String vehicleNo, Class<T> entry) {
         RecyclerView cards = grid.findViewById(R.id.recycler_view);
         for (int i = 0; i < cards.getChildCount(); i++) {
             View card = cards.getChildAt(i);
             if (((TextView) card.findViewById(R.id.txt_vehicle_no)).getText().toString().equals(vehicleNo)) {
                 tap(cards, card.getLeft() + card.getWidth() / 2f, card.getTop() + card.getHeight() / 2f);
-                return next(grid, entry);
+                T screen = next(grid, entry);
+                waitUntil("the fuel summary", () -> !text(screen, R.id.Edt_RemainingKM).isEmpty());
+                return screen;
             }
         }
         throw new AssertionError(vehicleNo + " not in " + cards(grid));
@@ -116,9 +118,7 @@ public class VehicleOutInTest extends AppTest {
 
     private CurrenAvilableCarsActivity openOutEntry(MenuActivity menu, String vehicleNo) {
         CarOutListActivity grid = openGrid(menu, R.id.crd_assignmanpower, CarOutListActivity.class);
-        CurrenAvilableCarsActivity entry = tapCard(grid, vehicleNo, CurrenAvilableCarsActivity.class);
-        waitUntil("the fuel summary", () -> !text(entry, R.id.Edt_RemainingKM).isEmpty());
-        return entry;
+        return tapCard(grid, vehicleNo, CurrenAvilableCarsActivity.class);
     }
 
     @Test
@@ -127,7 +127,6 @@ public class VehicleOutInTest extends AppTest {
         CarOutListActivity grid = openGrid(menu, R.id.crd_assignmanpower, CarOutListActivity.class);
         assertEquals("MH12AB1234 MH14CD5678 MH12EF9012 MH12IJ7890", cards(grid));
         CurrenAvilableCarsActivity entry = tapCard(grid, "MH14CD5678", CurrenAvilableCarsActivity.class);
-        waitUntil("the fuel summary", () -> !text(entry, R.id.Edt_RemainingKM).isEmpty());
 
         assertEquals("MH14CD5678", text(entry, R.id.Edt_Vehicle));
         assertEquals("15100", text(entry, R.id.Edt_Current));
@@ -154,7 +153,6 @@ public class VehicleOutInTest extends AppTest {
         MotorInActivity grid = openGrid(menu, R.id.crd_line_report, MotorInActivity.class);
         assertEquals("MH04GH3456", cards(grid));
         DetailMotorInActivity entry = tapCard(grid, "MH04GH3456", DetailMotorInActivity.class);
-        waitUntil("the fuel summary", () -> !text(entry, R.id.Edt_RemainingKM).isEmpty());
 
         assertEquals("60500", text(entry, R.id.Edt_Previous));
         assertEquals("Ganesh", text(entry, R.id.Edt_Driver));
