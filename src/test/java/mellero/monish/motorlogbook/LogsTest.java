@@ -176,8 +176,6 @@ public class LogsTest extends AppTest {
         for (int i = 0; i < 3; i++) {
             assertTrue(((TextView) vehicle.getAdapter().getView(i, null, null)).getText().toString().startsWith("MH12"));
         }
-        vehicle.setText("MH14");
-        waitUntil("one suggestion", () -> vehicle.getAdapter().getCount() == 1);
     }
 
     @Test

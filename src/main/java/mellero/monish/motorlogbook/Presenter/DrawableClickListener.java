@@ -25,7 +25,7 @@ public class DrawableClickListener {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             Drawable drawable = view.getCompoundDrawables()[DRAWABLE_RIGHT];
-            if (event.getAction() == MotionEvent.ACTION_UP && drawable != null
+            if (event.getAction() == MotionEvent.ACTION_UP
                     && event.getX() >= view.getWidth() - view.getPaddingRight() - drawable.getBounds().width()) {
                 return onDrawableClick();
             }

@@ -2,16 +2,23 @@ package mellero.monish.motorlogbook.Presenter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
 import mellero.monish.motorlogbook.Model.VehicleIN;
+import mellero.monish.motorlogbook.R;
 
 /**
- * Cards of the vehicles now in the company.
+ * Cards of the vehicles now in the company: number, description and picture.
  */
-public class VechicleAdapterIn extends RecyclerView.Adapter<VehicleCardHolder> {
+public class VechicleAdapterIn extends RecyclerView.Adapter<VechicleAdapterIn.ViewHolder> {
     private Context mContext;
     private List<VehicleIN> vehicleList;
 
@@ -21,18 +28,33 @@ public class VechicleAdapterIn extends RecyclerView.Adapter<VehicleCardHolder> {
     }
 
     @Override
-    public VehicleCardHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return VehicleCardHolder.create(parent);
+    public VechicleAdapterIn.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.vehicle_card, parent, false);
+        return new VechicleAdapterIn.ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(VehicleCardHolder holder, int position) {
+    public void onBindViewHolder(VechicleAdapterIn.ViewHolder holder, int position) {
         VehicleIN vehicle = vehicleList.get(position);
-        holder.bind(mContext, vehicle.getVehicleNo(), vehicle.getVehicleDesc(), vehicle.getImagePath());
+        holder.txt_vehicle_no.setText(vehicle.getVehicleNo());
+        holder.txt_vehicle_desc.setText(vehicle.getVehicleDesc());
+        Glide.with(mContext).load(vehicle.getImagePath()).placeholder(R.drawable.car).into(holder.img_vehicle);
     }
 
     @Override
     public int getItemCount() {
         return vehicleList.size();
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        private TextView txt_vehicle_no, txt_vehicle_desc;
+        private ImageView img_vehicle;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            txt_vehicle_no = (TextView) itemView.findViewById(R.id.txt_vehicle_no);
+            txt_vehicle_desc = (TextView) itemView.findViewById(R.id.txt_vehicle_desc);
+            img_vehicle = (ImageView) itemView.findViewById(R.id.img_vehicle);
+        }
     }
 }
