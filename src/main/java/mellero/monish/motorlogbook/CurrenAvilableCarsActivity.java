@@ -415,6 +415,7 @@ public class CurrenAvilableCarsActivity extends BaseActivity {
 
                         Log.i("", IntCurrenKM + " is a number");
                     } catch (NumberFormatException e) {
+                        IntCurrenKM = 0;
                         Log.i("", Strcurrent + " is not a number");
                     }
                 }
@@ -459,8 +460,8 @@ public class CurrenAvilableCarsActivity extends BaseActivity {
     }
 
     /**
-     * Adds a fresh SignaturePad to the dialog layout and wires Clear, Save and Cancel. Cancel
-     * empties the layout with removeAllViews.
+     * Puts a fresh SignaturePad in place of any earlier one in the dialog layout and wires Clear,
+     * Save and Cancel. Cancel empties the layout with removeAllViews.
      */
     public void dialog_action() {
         // Method to Action on the Dialog
@@ -469,6 +470,7 @@ public class CurrenAvilableCarsActivity extends BaseActivity {
         // Method to Generate Signature
         mSignaturePad = new SignaturePad(getApplicationContext(), null);
         mSignaturePad.setBackgroundColor(Color.WHITE);
+        mContent.removeAllViews();
         mContent.addView(mSignaturePad, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Getting Reference to Buttons Clear ,Cancel ,Save
         mClear = (Button) dialog.findViewById(R.id.clear);

@@ -418,21 +418,27 @@ public class DetailMotorInActivity extends BaseActivity {
                 String lStrFuel =  Edt_Desel.getText().toString();
                 String lStrRemark =  Edt_Remark.getText().toString();
 
-                // An empty fuel field is sent as 0.0 litres. Other text goes straight to
-                // Double.parseDouble.
-                double   lStrFuelConsInLiter = lStrFuel.equalsIgnoreCase( "" )?0.0:Double.parseDouble(Edt_Desel.getText().toString());
+                // An empty fuel field is sent as 0.0 litres. Other text that is not a number
+                // stops the submit with an error on the field.
+                double   lStrFuelConsInLiter;
+                try {
+                    lStrFuelConsInLiter = lStrFuel.equalsIgnoreCase( "" )?0.0:Double.parseDouble(Edt_Desel.getText().toString());
+                } catch (NumberFormatException e) {
+                    Edt_Desel.setError("Enter Fuel In Liter.");
+                    return;
+                }
                 EdtDriver.setError(null);
                 EdtJourney.setError(null);
                 EdtCurrent.setError(null);
 
 
-                // IntCurrenKM is a field, so text that fails to parse leaves the value from the
-                // last successful parse (0 at first) for the checks below.
+                // Text that fails to parse counts as 0 for the checks below, so it is refused.
                 if (!lStrCurrrent.equalsIgnoreCase( "" )) {
                     try {
                         IntCurrenKM = Integer. parseInt(lStrCurrrent);
                         Log.i("", IntCurrenKM + " is a number");
                     } catch (NumberFormatException e) {
+                        IntCurrenKM = 0;
                         Log.i("", lStrCurrrent+ " is not a number");
                     }
                 }
@@ -518,10 +524,11 @@ public class DetailMotorInActivity extends BaseActivity {
                     catch (NumberFormatException e)
                     {
                         System.out.println("Could not parse " + e);
+                        EdtDiffrence.setText("");
+                        return;
                     }
                     // Example: previous 12000 and typed 12150 gives 150. Text that cannot be
-                    // parsed as an int, such as a number beyond the int range, leaves Cur at 0 and
-                    // shows minus the previous reading.
+                    // parsed as an int, such as a number beyond the int range, clears it above.
                     res = Cur - Intprevios;
 
 
@@ -547,9 +554,8 @@ public class DetailMotorInActivity extends BaseActivity {
 
 
     /**
-     * Adds a new SignaturePad to the dialog's container on every call. Cancel clears the
-     * container. A successful save disables btnSignature, so the dialog cannot be reopened from
-     * there.
+     * Puts a new SignaturePad in place of any earlier one in the dialog's container on every call.
+     * A successful save disables btnSignature, so the dialog cannot be reopened from there.
      */
     public void dialog_action() {
 
@@ -557,6 +563,7 @@ public class DetailMotorInActivity extends BaseActivity {
         mSignaturePad = new SignaturePad(getApplicationContext(), null);
         mSignaturePad.setBackgroundColor(Color.WHITE);
 
+        mContent.removeAllViews();
         mContent.addView(mSignaturePad, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         mClear = (Button) dialog.findViewById(R.id.clear);
         mGetSign = (Button) dialog.findViewById(R.id.getsign);

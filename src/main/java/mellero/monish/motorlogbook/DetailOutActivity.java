@@ -205,12 +205,14 @@ public class DetailOutActivity extends BaseActivity {
                     }else {
                         int Tprevios=0;
                         try {
-                            // Input that is not numeric or that overflows int falls back to 0.
-                            // Nothing bounds the result. With previous 423924, current 424000
-                            // gives 76, but current 1000 gives -422924.
+                            // Input that is not numeric or that overflows int clears the
+                            // difference. Nothing bounds the result. With previous 423924, current
+                            // 424000 gives 76, but current 1000 gives -422924.
                             Tprevios = Integer.parseInt(s.toString());
                         } catch(NumberFormatException nfe) {
                             System.out.println("Could not parse " + nfe);
+                            EdtDiffrence.setText("");
+                            return;
                         }
                         int add=Tprevios-Intprevios;
                         // The concatenation turns the int into text. Passing the int alone would

@@ -184,9 +184,9 @@ public class FuelSummaryActivity extends BaseActivity{
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only checks that the field has text. The summary request uses lstrVehicleId from
-                // the last pick, whatever is typed now.
-                if (autoVehicle.getText().toString().equalsIgnoreCase("")){
+                // The summary request uses lstrVehicleId from the last pick, so the field must
+                // still show the picked number.
+                if (autoVehicle.getText().toString().equalsIgnoreCase("") || !autoVehicle.getText().toString().equalsIgnoreCase(lstrVehicleNo)){
                     autoVehicle.setError("Please Select Vehicle No.");
                 }else{
                     autoVehicle.setError(null);

@@ -249,7 +249,7 @@ public class LogBookActivity extends BaseActivity implements DatePickerDialog.On
                     // compare the dates
                     if (strDate.after(endDate)) {
                         Toast.makeText(LogBookActivity.this, "To Date Should Be Grater Than From Date", Toast.LENGTH_SHORT).show();
-                    } else if (VehicleNo.equalsIgnoreCase("")) {
+                    } else if (VehicleNo.equalsIgnoreCase("") || !VehicleNo.equalsIgnoreCase(lstrVehicleNo)) {
                         autoVehicle.setError("Please Select Vehicle No.");
                     }else {
 
@@ -267,8 +267,8 @@ public class LogBookActivity extends BaseActivity implements DatePickerDialog.On
                                 Intent intent = new Intent(getApplicationContext(), LogBookListActivity.class);
                                 intent.putExtra("ToDate", lStrEndDate);
                                 intent.putExtra("FromDate", lStrStartDate);
-                                // The id sent comes from the last dropdown pick, not from the
-                                // typed text. The typed text is only checked for being non-empty.
+                                // The id sent comes from the last dropdown pick; typed text
+                                // that is not the picked number was refused above.
                                 intent.putExtra("VehicleId", lstrVehicleId);
                                 startActivity(intent);
                 }

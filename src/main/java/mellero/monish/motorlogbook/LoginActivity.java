@@ -314,6 +314,9 @@ public class LoginActivity extends AppCompatActivity  {
                         ErrorDailog();
                         Toast.makeText(getApplicationContext(), res, Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    message = error.getMessage();
+                    ErrorDailog();
                 }
                 myProgressDialog.dismiss();
             }
@@ -364,6 +367,8 @@ public class LoginActivity extends AppCompatActivity  {
                         message = res;
                         Toast.makeText(getApplicationContext(), res, Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
                 }
                 myProgressDialog.dismiss();
             }

@@ -18,6 +18,7 @@ import com.bumptech.glide.load.model.GenericLoaderFactory;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
@@ -50,6 +53,7 @@ public abstract class AppTest {
     static final String API = "MotorLogBook";
     MotorLogBookService service;
     int port;
+    private HttpServer errorPage;
 
     @Before
     public void startService() throws IOException {
@@ -64,6 +68,26 @@ public abstract class AppTest {
     @After
     public void stopService() {
         service.stop();
+        if (errorPage != null) {
+            errorPage.stop(0);
+        }
+    }
+
+    /**
+     * The link of a web server that stands where the service should be: it lets a login pass with
+     * an empty answer and answers every other call with its own error page.
+     */
+    String errorPageLink() throws IOException {
+        errorPage = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        errorPage.createContext("/", exchange -> {
+            boolean login = exchange.getRequestURI().getPath().endsWith("/postUserDetail");
+            byte[] page = (login ? "{}" : "<html><body><h1>502 Bad Gateway</h1></body></html>").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(login ? 200 : 502, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        errorPage.start();
+        return "http://127.0.0.1:" + errorPage.getAddress().getPort() + "/" + API;
     }
 
     /** Remote pictures (banners, placeholders) fail at once instead of reaching outside hosts. */

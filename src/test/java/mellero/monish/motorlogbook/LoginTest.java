@@ -141,6 +141,21 @@ public class LoginTest extends AppTest {
     }
 
     @Test
+    public void loginAndCompanyFailuresWithoutTheServicesAnswerAreShown() throws Exception {
+        saveLoggedInUser();
+        service.stop();
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        Dialog failed = dialogSaying("Login Failed");
+        assertTrue(texts(failed.getWindow().getDecorView()).contains("Please try Again"));
+
+        prefs().addData("websrevicelink", errorPageLink());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        waitUntil("the company details to fail", () -> "502 Bad Gateway".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(dialogShowing("WELCOME TO MaterialOutwardRegister APPLICATION"));
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
     public void savedLoginLogsInAtStartAndLogOutForgetsIt() {
         MenuActivity menu = openMenu();
         menu.findViewById(R.id.img_Overflow).performClick();

@@ -7,11 +7,13 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import com.fourmob.datetimepicker.date.DatePickerDialog;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -19,9 +21,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
+import mellero.monish.motorlogbook.Model.Constants;
 import mellero.monish.motorlogbook.Model.VehicleListResponse;
 import mellero.monish.motorlogbook.Presenter.HistoryAdapter;
 import mellero.monish.motorlogbook.Presenter.HistoryList;
@@ -127,6 +132,29 @@ public class LogsTest extends AppTest {
     }
 
     @Test
+    public void anErrorPageInsteadOfTheTripsClosesTheLoading() throws Exception {
+        openMenu();
+        Constants.BASE_URL = errorPageLink();
+        Robolectric.buildActivity(HistoryListActivity.class, new Intent().putExtra("Date", "12/14/2026")).setup();
+        waitUntil("the loading to close", () -> !dialogShowing("Loading..."));
+    }
+
+    @Test
+    public void rowsShowAnOutTimeThatIsNotHoursMinutesSeconds() {
+        HistoryList row = new Gson().fromJson("{\"VehicleNo\":\"MH12AB1234\",\"FuelType\":\"\",\"Status\":\"I\",\"OutDate\":\"14/12/2026\",\"OutTime\":\"9 am\"}", HistoryList.class);
+        ArrayList<HistoryList> rows = new ArrayList<>(Arrays.asList(row));
+        ViewGroup parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        HistoryAdapter history = new HistoryAdapter(rows, RuntimeEnvironment.getApplication());
+        HistoryAdapter.ViewHolder historyRow = history.onCreateViewHolder(parent, 0);
+        history.onBindViewHolder(historyRow, 0);
+        assertTrue(texts(historyRow.itemView).contains("14/12/2026 9 am"));
+        LogbookAdapter logBook = new LogbookAdapter(rows, RuntimeEnvironment.getApplication());
+        LogbookAdapter.ViewHolder logBookRow = logBook.onCreateViewHolder(parent, 0);
+        logBook.onBindViewHolder(logBookRow, 0);
+        assertTrue(texts(logBookRow.itemView).contains("14/12/2026 9 am"));
+    }
+
+    @Test
     public void aDayWithoutTripsLeadsBackToTheDateScreen() {
         openMenu();
         HistoryListActivity list = Robolectric.buildActivity(HistoryListActivity.class,
@@ -193,6 +221,10 @@ public class LogsTest extends AppTest {
         form.findViewById(R.id.btn_Submit).performClick();
         assertEquals("Please Select Vehicle No.", ((TextView) form.findViewById(R.id.auto_Vehicle)).getError().toString());
         assertNull(shadowOf(form).getNextStartedActivity());
+        ((TextView) form.findViewById(R.id.auto_Vehicle)).setText("MH14CD5678");
+        form.findViewById(R.id.btn_Submit).performClick();
+        assertEquals("Please Select Vehicle No.", ((TextView) form.findViewById(R.id.auto_Vehicle)).getError().toString());
+        assertNull(shadowOf(form).getNextStartedActivity());
 
         pickVehicle(form, "MH12A");
         form.findViewById(R.id.btn_Submit).performClick();
@@ -218,6 +250,9 @@ public class LogsTest extends AppTest {
             assertTrue(shown + " in " + screen, screen.contains(shown + "\n"));
         }
         assertFalse(dialogShowing("Fill up the Fuel tank"));
+        ((TextView) fuel.findViewById(R.id.auto_Vehicle)).setText("MH12IJ7890");
+        fuel.findViewById(R.id.btn_Submit).performClick();
+        assertEquals("Please Select Vehicle No.", ((TextView) fuel.findViewById(R.id.auto_Vehicle)).getError().toString());
 
         pickVehicle(fuel, "MH12I");
         fuel.findViewById(R.id.btn_Submit).performClick();

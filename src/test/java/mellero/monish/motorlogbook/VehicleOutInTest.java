@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import mellero.monish.motorlogbook.Model.Constants;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -101,6 +103,12 @@ public class VehicleOutInTest extends AppTest {
         assertFalse(dialog.isShowing());
         Button signature = entry.findViewById(R.id.btn_Signature);
         assertEquals("SIGNATURE DONE", signature.getText().toString());
+    }
+
+    /** Opens the signature dialog and leaves it with the back key, drawing nothing. */
+    private static void closeSignatureWithBack(Activity entry) {
+        entry.findViewById(R.id.btn_Signature).performClick();
+        ShadowDialog.getLatestDialog().onBackPressed();
     }
 
     private static String text(Activity activity, int id) {
@@ -192,6 +200,7 @@ public class VehicleOutInTest extends AppTest {
         Button signature = entry.findViewById(R.id.btn_Signature);
         assertEquals("sign here, please", signature.getText().toString());
         assertEquals(Color.RED, signature.getCurrentTextColor());
+        closeSignatureWithBack(entry);
         sign(entry);
         submit.performClick();
         assertEquals("Current KM. Should Be Greater Than 0", error(entry, R.id.Edt_Current));
@@ -209,7 +218,12 @@ public class VehicleOutInTest extends AppTest {
         assertEquals("-100", text(entry, R.id.Edt_Diffrence));
         submit.performClick();
         assertEquals("sign here, please", text(entry, R.id.btn_Signature));
+        closeSignatureWithBack(entry);
         sign(entry);
+        type(entry, R.id.Edt_Desel, ".");
+        submit.performClick();
+        assertEquals("Enter Fuel In Liter.", error(entry, R.id.Edt_Desel));
+        type(entry, R.id.Edt_Desel, "");
         submit.performClick();
         assertEquals("Current KM. Should Be Greater Than Previous KM.", error(entry, R.id.Edt_Current));
         assertEquals("", text(entry, R.id.Edt_Current));
@@ -218,6 +232,15 @@ public class VehicleOutInTest extends AppTest {
         submit.performClick();
         assertEquals("Current KM. Should Be Greater Than Previous KM.", error(entry, R.id.Edt_Current));
         assertNull(shadowOf(entry).getNextStartedActivity());
+    }
+
+    @Test
+    public void anErrorPageInsteadOfTheVehiclesInClosesTheLoading() throws Exception {
+        MenuActivity menu = openMenu();
+        Constants.BASE_URL = errorPageLink();
+        menu.findViewById(R.id.crd_line_report).performClick();
+        next(menu, MotorInActivity.class);
+        waitUntil("the loading to close", () -> !dialogShowing("Authenticating..."));
     }
 
     @Test

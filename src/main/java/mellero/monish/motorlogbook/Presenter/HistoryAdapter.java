@@ -99,11 +99,11 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
             holder.txt_entrytime.setTextColor(Color.parseColor("#ca3700"));
         }
 
-        // OutTime must have at least two colon-separated parts, or nextToken throws. For example,
-        // "09:30:00" becomes "09:30".
+        // An OutTime of at least two colon-separated parts is cut to two; for example,
+        // "09:30:00" becomes "09:30". Any other OutTime is kept as it is.
         String outta = mFilteredList.get(position).getOutTime();
-        StringTokenizer tokens = new StringTokenizer(outta, ":");
-        String outtime = tokens.nextToken()+":"+tokens.nextToken();
+        StringTokenizer tokens = new StringTokenizer(String.valueOf(outta), ":");
+        String outtime = tokens.countTokens() < 2 ? outta : tokens.nextToken()+":"+tokens.nextToken();
 
         holder.txt_header_Challan.setTypeface(FontBold);
         holder.txt_header_VehicleNo.setTypeface(Font);
@@ -142,14 +142,15 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
             protected FilterResults performFiltering(CharSequence charSequence) {
 
                 String charString = charSequence.toString().toLowerCase();
+                ArrayList<HistoryList> filteredList;
 
                 // An empty query brings back the full list object itself, not a copy.
                 if (charString.isEmpty()) {
 
-                    mFilteredList = mArrayList;
+                    filteredList = mArrayList;
                 } else {
 
-                    ArrayList<HistoryList> filteredList = new ArrayList<>();
+                    filteredList = new ArrayList<>();
 
                     for (HistoryList androidVersion : mArrayList) {
 
@@ -164,13 +165,12 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
                             filteredList.add(androidVersion);
                         }
                     }
-                    mFilteredList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                // mFilteredList has already been replaced at this point. publishResults assigns
-                // the same list again and then redraws.
-                filterResults.values = mFilteredList;
+                // This runs on a worker thread, so only publishResults, on the UI thread, puts
+                // the list on screen and then redraws.
+                filterResults.values = filteredList;
                 return filterResults;
             }
 

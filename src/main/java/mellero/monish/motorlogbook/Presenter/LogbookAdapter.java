@@ -101,11 +101,10 @@ public class LogbookAdapter extends RecyclerView.Adapter<LogbookAdapter.ViewHold
         }
 
         // Splits the out time on ":" and joins the first two tokens, e.g. "09:45:30" gives
-        // "09:45". The time needs at least two tokens, otherwise nextToken throws
-        // NoSuchElementException.
+        // "09:45". A time with fewer than two tokens, or none, is kept as it is.
         String IntialText = mFilteredList.get(position).getOutTime();
-        StringTokenizer str = new StringTokenizer(IntialText,":");
-       String  tempMinutes = str.nextToken() + ":" + str.nextToken();
+        StringTokenizer str = new StringTokenizer(String.valueOf(IntialText),":");
+       String  tempMinutes = str.countTokens() < 2 ? IntialText : str.nextToken() + ":" + str.nextToken();
 
         // Fonts are set on every bind. The vehicle number header and the status line use the bold
         // face, and every other text uses the regular one.
@@ -155,22 +154,22 @@ public class LogbookAdapter extends RecyclerView.Adapter<LogbookAdapter.ViewHold
                 // substring test on description, vehicle number, destination, journey details or
                 // driver name, e.g. "ab" matches "TAB-12".
                 String charString = charSequence.toString();
+                ArrayList<HistoryList> filteredList;
                 if (charString.isEmpty()) {
-                    mFilteredList = mArrayList;
+                    filteredList = mArrayList;
                 } else {
                     String query = charString.toLowerCase();
-                    ArrayList<HistoryList> filteredList = new ArrayList<>();
+                    filteredList = new ArrayList<>();
                     for (HistoryList androidVersion : mArrayList) {
                         if (androidVersion.getVehicleDesc().toLowerCase().contains(query) || androidVersion.getVehicleNo().toLowerCase().contains(query) || androidVersion.getDestination().toLowerCase().contains(query) || androidVersion.getJourneyDet().toLowerCase().contains(query) || androidVersion.getDriverName().toLowerCase().contains(query))
                         {
                             filteredList.add(androidVersion);
                         }
                     }
-                    mFilteredList = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                // The results carry the same list object just assigned to mFilteredList.
-                filterResults.values = mFilteredList;
+                // mFilteredList is left to publishResults, which the UI thread runs.
+                filterResults.values = filteredList;
                 return filterResults;
             }
             @Override

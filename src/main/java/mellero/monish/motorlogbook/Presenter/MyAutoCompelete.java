@@ -59,7 +59,9 @@ public class MyAutoCompelete extends ArrayAdapter<GetStoreList> {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null) {
-                suggestions.clear();
+                // Each pass fills a list of its own, so the results being published stay as
+                // they are.
+                suggestions = new ArrayList<GetStoreList>();
                 for (GetStoreList distributorDetails : tempStoreDesc) {
                     // Case-insensitive prefix test: "ab" matches "Abc Store" but not "Main Abc".
                     if (distributorDetails.getStoreDesc().toLowerCase().startsWith(constraint.toString().toLowerCase())) {

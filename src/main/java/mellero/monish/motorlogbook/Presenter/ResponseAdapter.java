@@ -60,7 +60,9 @@ public class ResponseAdapter extends ArrayAdapter<VehicleListResponse> {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null) {
-                suggestions.clear();
+                // Each pass fills a list of its own, so the results being published stay as
+                // they are.
+                suggestions = new ArrayList<VehicleListResponse>();
                 for (VehicleListResponse distributorDetails : tempStoreDesc) {
                     // Case-insensitive prefix test: "mh" matches "MH12" but not "12MH".
                     if (distributorDetails.getVehicleNo().toLowerCase().startsWith(constraint.toString().toLowerCase())) {

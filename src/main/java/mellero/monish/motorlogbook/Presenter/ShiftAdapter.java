@@ -59,7 +59,9 @@ public class ShiftAdapter extends ArrayAdapter<Shift> {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null) {
-                suggestions.clear();
+                // Each pass fills a list of its own, so the results being published stay as
+                // they are.
+                suggestions = new ArrayList<Shift>();
                 for (Shift distributorDetails : tempStoreDesc) {
                     // Case-insensitive prefix test: "ni" matches "Night" but not "Day Night".
                     if (distributorDetails.getShiftName().toLowerCase().startsWith(constraint.toString().toLowerCase())) {

@@ -1,12 +1,17 @@
 package mellero.monish.motorlogbook.util;
 
 import mellero.monish.motorlogbook.Model.Constants;
+import mellero.monish.motorlogbook.Model.ErrorResponse;
 
+import retrofit.ErrorHandler;
 import retrofit.RequestInterceptor;
+import retrofit.RetrofitError;
 
 /**
  * Builds the web service client on the current Constants.BASE_URL. Every call carries the session
- * cookie that the last login handed to addRequestInterceptor.
+ * cookie that the last login handed to addRequestInterceptor. An error body that is not the
+ * service's JSON (an error page, say) is dropped, so the callbacks' getBodyAs gives null for it
+ * instead of throwing.
  */
 public class RestAdapter {
     private static String sessionCookie = "";
@@ -24,6 +29,17 @@ public class RestAdapter {
                     public void intercept(RequestFacade request) {
                         if (!sessionCookie.equals("")) {
                             request.addHeader("Cookie", sessionCookie);
+                        }
+                    }
+                })
+                .setErrorHandler(new ErrorHandler() {
+                    @Override
+                    public Throwable handleError(RetrofitError cause) {
+                        try {
+                            cause.getBodyAs(ErrorResponse.class);
+                            return cause;
+                        } catch (RuntimeException unreadable) {
+                            return new Exception(cause.getMessage(), unreadable);
                         }
                     }
                 })
