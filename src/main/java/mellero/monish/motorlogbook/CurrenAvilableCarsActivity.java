@@ -709,7 +709,7 @@ public class CurrenAvilableCarsActivity extends BaseActivity {
         File imageFile = new File(imagePath);
 
         // Removes the image's entry from the media store
-        if(Build.VERSION.SDK_INT >= 19)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
             try {
                 getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA

@@ -731,9 +731,9 @@ public class DetailMotorInActivity extends BaseActivity {
 
             bitmapdata = bos.toByteArray();
             Log.w("Image Conversion", String.valueOf(bitmapdata.length));
-            // Flag 0 is Base64.DEFAULT, which breaks the output into lines with newline
-            // characters; the server receives it as it is.
-            image_str = Base64.encodeToString(bitmapdata, 0);
+            // Base64.DEFAULT breaks the output into lines with newline characters; the server
+            // receives it as it is.
+            image_str = Base64.encodeToString(bitmapdata, Base64.DEFAULT);
             ImagePath = photo.getAbsolutePath();
 
         }
@@ -809,7 +809,7 @@ public class DetailMotorInActivity extends BaseActivity {
         File imagePath1 = new File(imagePath);
         int currentapiVersion = Build.VERSION.SDK_INT;
         // Below API 19 the method does nothing.
-        if (currentapiVersion >= 19) {
+        if (currentapiVersion >= Build.VERSION_CODES.KITKAT) {
             try {
                 DetailMotorInActivity.this.getContentResolver().delete(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.ImageColumns.DATA+"=?", new String[]{new File(imagePath).getPath()});
             } catch (Exception e) {
