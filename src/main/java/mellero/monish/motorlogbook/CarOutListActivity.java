@@ -55,7 +55,6 @@ public class CarOutListActivity extends BaseActivity {
         initCollapsingToolbar();
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        getIntent();
         albumList = new ArrayList<>();
         datHandler = new DataHandler(getApplicationContext());
         connectionDetector = new ConnectionDetector(getApplicationContext());
@@ -66,13 +65,12 @@ public class CarOutListActivity extends BaseActivity {
             @Override
             public void onClick(View view, int position) {
                 VehicleIN in = responseList.get(position);
-                int ID=in.getCurrentKM();
                 Intent in1 = new Intent(getApplicationContext(),CurrenAvilableCarsActivity.class);
                 in1.putExtra("Name", in.getVehicleNo());
                 in1.putExtra("Model Name", in.getVehicleDesc());
                 in1.putExtra("ImageUrl", in.getImagePath());
                 in1.putExtra("VechicalId", in.getVehicleId());
-                in1.putExtra("OutKm", ID);
+                in1.putExtra("OutKm", in.getCurrentKM());
                 in1.putExtra("FuelType", in.getFuelType());
                 in1.putExtra("FuelDate", in.getFuelDate());
                 in1.putExtra("FuelKM", in.getFuelKM()+"");

@@ -233,7 +233,6 @@ public class CurrenAvilableCarsActivity extends BaseActivity {
 
         String lStrfuelType=intent.getStringExtra("FuelType");
         String lStrfuelDate=intent.getStringExtra("FuelDate");
-        intent.getStringExtra("FuelKM");
         String lStrfuelInLiter=intent.getStringExtra("FuelInLiter");
 
         if(lStrfuelInLiter.equalsIgnoreCase(""))
@@ -617,7 +616,6 @@ public class CurrenAvilableCarsActivity extends BaseActivity {
         Canvas canvas = new Canvas(newBitmap);
         canvas.drawColor(Color.WHITE);
         canvas.drawBitmap(bitmap, 0, 0, null);
-        ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bos = new ByteArrayOutputStream();
 
         if (bitmap != null) {

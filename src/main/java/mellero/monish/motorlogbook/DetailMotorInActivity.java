@@ -721,7 +721,6 @@ public class DetailMotorInActivity extends BaseActivity {
         canvas.drawColor(Color.WHITE);
         canvas.drawBitmap(bitmap, 0, 0, null);
 
-        ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bos = new ByteArrayOutputStream();
         if (bitmap != null) {
 
@@ -740,9 +739,9 @@ public class DetailMotorInActivity extends BaseActivity {
 
         // bitmapdata and image_str are already set when this write runs, so they stay set even if
         // the file write throws.
-        OutputStream stream1 = new FileOutputStream(photo);
-        newBitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream1);
-        stream1.close();
+        OutputStream stream = new FileOutputStream(photo);
+        newBitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
+        stream.close();
     }
 
     public boolean addJpgSignatureToGallery(Bitmap signature) {
@@ -806,10 +805,8 @@ public class DetailMotorInActivity extends BaseActivity {
     }
 
     public void refreshGallery(String imagePath) {
-        File imagePath1 = new File(imagePath);
-        int currentapiVersion = Build.VERSION.SDK_INT;
         // Below API 19 the method does nothing.
-        if (currentapiVersion >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 DetailMotorInActivity.this.getContentResolver().delete(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.ImageColumns.DATA+"=?", new String[]{new File(imagePath).getPath()});
             } catch (Exception e) {
@@ -1124,7 +1121,7 @@ public class DetailMotorInActivity extends BaseActivity {
         });
 
         // Create and show the AlertDialog
-        AlertDialog dialog = builder.show();
+        builder.show();
 
 
 

@@ -378,13 +378,12 @@ public class LogBookActivity extends BaseActivity implements DatePickerDialog.On
                     dialog.dismiss();
                     if (errorResponse.getMessage() != null) {
 
-                        String Error_Message = errorResponse.getMessage();
-                        message = Error_Message;
+                        message = errorResponse.getMessage();
 
                         Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                         // This exact server text, compared ignoring case, sends the user to login
                         // and closes this screen, so Back does not return to it.
-                        if (Error_Message.equalsIgnoreCase("Invalid Session. Please try to login again.")) {
+                        if (message.equalsIgnoreCase("Invalid Session. Please try to login again.")) {
                             Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
                             startActivity(intent);

@@ -45,8 +45,7 @@ public class LogBookListActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_log_book_list);
-        String lstrTitle = "View History/ इतिहास देखे";
-        setHeader(lstrTitle, true, true);
+        setHeader("View History/ इतिहास देखे", true, true);
         searchView = (SearchView) findViewById(R.id.seachview);
         datHandler = new DataHandler(getApplicationContext());
         connectionDetector = new ConnectionDetector(getApplicationContext());
@@ -88,9 +87,7 @@ public class LogBookListActivity extends BaseActivity{
             public void onClick(View view, int position) {
                 FilterresponseList = mAdapter.getitemmsQty();
                 HistoryList lobjWorkList = FilterresponseList.get(position);
-                String lstrTxtDelete = "";
-                lstrTxtDelete = lobjWorkList.getVehicleDesc();
-                Toast.makeText(getApplicationContext(), lstrTxtDelete + " is selected!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), lobjWorkList.getVehicleDesc() + " is selected!", Toast.LENGTH_SHORT).show();
 
             }
             @Override

@@ -75,9 +75,8 @@ public class LoginActivity extends AppCompatActivity  {
         /***** Getting Company Code, Site Code And Account Period***/
         lStrCoCode = datHandler.getData("COCOde");
         lStrSelecSiteCode = datHandler.getData("SiteCOde");
-        String accountperiod = datHandler.getData("AccountPeriod");
         try {
-            IntAccPKId = Integer.parseInt(accountperiod);
+            IntAccPKId = Integer.parseInt(datHandler.getData("AccountPeriod"));
         } catch (NumberFormatException e) {
             System.out.println("Could not parse " + e);
         }
@@ -96,13 +95,11 @@ public class LoginActivity extends AppCompatActivity  {
             fab.setVisibility(View.VISIBLE);
         }
 /**** Used to get usercode and password Id For Login purpose ***/
-        String lStrBasicInfoSaved = "UserCode";
-        String lStrSavedUserCode = datHandler.getData(lStrBasicInfoSaved);
+        String lStrSavedUserCode = datHandler.getData("UserCode");
         if (!lStrSavedUserCode.equalsIgnoreCase("")) {
             edtUsername.setText(lStrSavedUserCode);
             edtPassword.requestFocus();
-            String lStrBasicInfoSaved1 = "Password";
-            String lStrSavedPassword = datHandler.getData(lStrBasicInfoSaved1);
+            String lStrSavedPassword = datHandler.getData("Password");
             if (!lStrSavedPassword.equalsIgnoreCase("")) {
                 edtPassword.setText(lStrSavedPassword);
                 if (connectionDetector.isConnectingToInternet()) {
@@ -110,9 +107,7 @@ public class LoginActivity extends AppCompatActivity  {
                     edtPassword.setError(null);
                     lStrUserCode = edtUsername.getText().toString();
                     lStrPassword = edtPassword.getText().toString();
-                    String IpAddress = "IpAddress";
-                    String lStrIpAddress = datHandler.getData(IpAddress);
-                    String apiName = Constants.BASE_URL;
+                    String lStrIpAddress = datHandler.getData("IpAddress");
                     /********Check Edittext is Empty Or Not ****************/
                     if (lStrIpAddress.equalsIgnoreCase("")) {
                         lStrLoginStatus = "Please Insert Settings";
@@ -138,8 +133,7 @@ public class LoginActivity extends AppCompatActivity  {
         }
         //*Make Use inorder No InternetConnection *//
         if (!connectionDetector.isConnectingToInternet()) {
-            String lStrBasicInfoSavedDoc = "LastSrNo";
-            String PkId = datHandler.getData(lStrBasicInfoSavedDoc);
+            String PkId = datHandler.getData("LastSrNo");
             if (!PkId.equalsIgnoreCase("")) {
                 txtHeader.setText("Last SR No :-" + PkId);
             }
@@ -177,7 +171,6 @@ public class LoginActivity extends AppCompatActivity  {
                                 String lStrEdit_2 = edt_api_name.getText().toString().trim();
                                 lStrApiLink = "http://" + lStrEdit_1 + "/" + lStrEdit_2;
                                 Constants.BASE_URL = lStrApiLink;
-                                String apiName = Constants.BASE_URL;
                                 datHandler.addData("websrevicelink", lStrApiLink);
                                 datHandler.addData("IpAddress", lStrEdit_1);
                                 datHandler.addData("ApiName", lStrEdit_2);
@@ -210,9 +203,7 @@ public class LoginActivity extends AppCompatActivity  {
                 edtPassword.setError(null);
                 lStrUserCode = edtUsername.getText().toString();
                 lStrPassword = edtPassword.getText().toString();
-                String IpAddress = "IpAddress";
-                String lStrIpAddress = datHandler.getData(IpAddress);
-                String apiName = Constants.BASE_URL;
+                String lStrIpAddress = datHandler.getData("IpAddress");
                 /***** Validating All Edittexts***/
                 if (lStrIpAddress.equalsIgnoreCase("")) {
                     lStrLoginStatus = "Please Insert Settings";
@@ -227,8 +218,7 @@ public class LoginActivity extends AppCompatActivity  {
                     if (connectionDetector.isConnectingToInternet()) {
                         LoginApi();
                     } else {
-                        String lStrBasicInfoSavedDoc = "LastSrNo";
-                        String PkId = datHandler.getData(lStrBasicInfoSavedDoc);
+                        String PkId = datHandler.getData("LastSrNo");
                         if (!PkId.equalsIgnoreCase("")) {
                             txtHeader.setText("Last SR No :-" + PkId);
 
@@ -260,14 +250,10 @@ public class LoginActivity extends AppCompatActivity  {
                         message = loginResponse.getMessage();
                     }
                     if (loginResponse.getUserCode() != null) {
-                        String strUserCode = loginResponse.getUserCode();
-                        String UserCode = "UserCode";
-                        datHandler.addData(UserCode, strUserCode);
+                        datHandler.addData("UserCode", loginResponse.getUserCode());
                     }
                     if (loginResponse.getUserID() != null) {
-                        String strUserID = loginResponse.getUserID();
-                        String UserID = "UserID";
-                        datHandler.addData(UserID, strUserID);
+                        datHandler.addData("UserID", loginResponse.getUserID());
                     }
                     if (loginResponse.getFirstName() != null) {
                         String strUserName = loginResponse.getFirstName();
@@ -275,10 +261,8 @@ public class LoginActivity extends AppCompatActivity  {
                     if (loginResponse.getUserName() != null) {
                         UserName = loginResponse.getUserName();
                         LoginInfo.gStrEmployeeName = UserName;
-                        String UserCode = "UserName";
-                        datHandler.addData(UserCode, UserName);
-                        String Password = "Password";
-                        datHandler.addData(Password, lStrPassword);
+                        datHandler.addData("UserName", UserName);
+                        datHandler.addData("Password", lStrPassword);
                     }
                     if (loginResponse.getUserWorkEmail() != null) {
                         String strUserWorkEmail = loginResponse.getUserWorkEmail();
@@ -309,10 +293,9 @@ public class LoginActivity extends AppCompatActivity  {
                 if (body != null) {
                     myProgressDialog.dismiss();
                     if (body.getMessage() != null) {
-                        String res = body.getMessage();
-                        message = res;
+                        message = body.getMessage();
                         ErrorDailog();
-                        Toast.makeText(getApplicationContext(), res, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     message = error.getMessage();
@@ -363,9 +346,8 @@ public class LoginActivity extends AppCompatActivity  {
                 if (body != null) {
                     myProgressDialog.dismiss();
                     if (body.getMessage() != null) {
-                        String res = body.getMessage();
-                        message = res;
-                        Toast.makeText(getApplicationContext(), res, Toast.LENGTH_SHORT).show();
+                        message = body.getMessage();
+                        Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();

@@ -76,14 +76,13 @@ public class MotorInActivity extends BaseActivity {
                 // Rows exist only after success() has replaced responseList, so a tapped position
                 // always falls inside it.
                 VehicleOut Post = responseList.get(position);
-                int VehicalId = Post.getOutKM();
                 Intent intent = new Intent(MotorInActivity.this.getApplicationContext(), DetailMotorInActivity.class);
                 intent.putExtra("Name", Post.getVehicleNo());
                 intent.putExtra("Model Name", Post.getVehicleDesc());
                 intent.putExtra("ImageUrl", Post.getImagePath());
                 intent.putExtra("VechicalId", Post.getVehicleId());//Send Vechical ID
                 // Sent as an int extra, so the detail screen must read it with getIntExtra.
-                intent.putExtra("OutKm", VehicalId);//Send Out KM
+                intent.putExtra("OutKm", Post.getOutKM());//Send Out KM
                 intent.putExtra("Destination", Post.getDestination());//Send Destination
                 intent.putExtra("JourneyDet", Post.getJourneyDet());//Send Journey Details
                 intent.putExtra("DriverName", Post.getDriverName());//Send Driver Name
@@ -231,8 +230,7 @@ public class MotorInActivity extends BaseActivity {
                 // is shown.
                 if (errorCodes != null) {
                     myProgressDialog.dismiss();
-                    String MsgDesc = errorCodes.getMessage();
-                    if (MsgDesc != null) {
+                    if (errorCodes.getMessage() != null) {
                         String lStrMsg = errorCodes.getMessage();
                         Toast.makeText(MotorInActivity.this.getApplicationContext(), lStrMsg, Toast.LENGTH_SHORT).show();
                         // The session text is compared in full, ignoring case. Any other message

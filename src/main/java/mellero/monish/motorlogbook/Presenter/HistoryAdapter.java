@@ -55,8 +55,6 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        HistoryList items = mFilteredList.get(position);
-
         // View ids do not match their content. The Challan view shows the vehicle number,
         // PartyName shows the driver, TrnModeDesc shows the out reading.
         holder.txt_header_Challan.setText(mFilteredList.get(position).getVehicleNo());

@@ -48,14 +48,12 @@ public class LogbookAdapter extends RecyclerView.Adapter<LogbookAdapter.ViewHold
         // attachToRoot is false because RecyclerView attaches the row itself; parent is still
         // passed so the row gets its layout params.
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.records_row, parent, false);
-        final LogbookAdapter.ViewHolder viewholder = new LogbookAdapter.ViewHolder(view);
-        return viewholder;
+        return new LogbookAdapter.ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(final LogbookAdapter.ViewHolder holder, final int position) {
         // position indexes mFilteredList, matching getItemCount, never mArrayList.
-        HistoryList content = mFilteredList.get(position);
 
         holder.txt_header_Challan.setText(mFilteredList.get(position).getVehicleNo());
         // Example: description "Truck" and fuel "Diesel" give "Truck  (Diesel)  ".
