@@ -185,8 +185,8 @@ public class CarOutListActivity extends BaseActivity {
         myProgressDialog.show();
         RestAdapter.getRestAdapter().create(ApiService.class).GetVehicleOutList(new Callback<List<VehicleIN>>() {
             @Override
-            public void success(List<VehicleIN> response, Response response2) {
-                responseList = response;
+            public void success(List<VehicleIN> vehicles, Response response) {
+                responseList = vehicles;
                 adapter = new VechicleAdapterIn(CarOutListActivity.this, responseList);
                 RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(CarOutListActivity.this,3);
                 recyclerView.setLayoutManager(mLayoutManager);

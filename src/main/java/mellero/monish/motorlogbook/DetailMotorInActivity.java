@@ -274,7 +274,7 @@ public class DetailMotorInActivity extends BaseActivity {
         connectionDetector = new ConnectionDetector(getApplicationContext());
         sendVechDetails = new SendVechInBody();
         Intent intent = getIntent();
-        // This is the ANDROID_ID; it is sent with the return entry in SendVehicleOutEntry.
+        // This is the ANDROID_ID; it is sent with the return entry in SendVehicleInEntry.
         DeviceID = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
         lStrName = intent.getStringExtra("Name");
         lStrModel = intent.getStringExtra("Model Name");
@@ -475,7 +475,7 @@ public class DetailMotorInActivity extends BaseActivity {
                     // Without a connection only a toast is shown. The entered values stay on
                     // screen so the user can tap submit again.
                     if (connectionDetector.isConnectingToInternet()) {
-                        SendVehicleOutEntry();
+                        SendVehicleInEntry();
                     } else {
                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                     }
@@ -577,10 +577,10 @@ public class DetailMotorInActivity extends BaseActivity {
 
         // An empty employee image falls back to a remote placeholder. Otherwise the value is
         // treated as Base64 image bytes.
-        String GstrImageURL = LoginInfo.gStrEmployeeImage;
+        String lstrLoginUserImage = LoginInfo.gStrEmployeeImage;
 
         lblName.setText("SIGN HERE  ( "+LoginInfo.gStrEmployeeName+" ) ");
-        if(GstrImageURL.equalsIgnoreCase( "" )){
+        if(lstrLoginUserImage.equalsIgnoreCase( "" )){
 
             Glide.with(DetailMotorInActivity.this)
                     .load("https://daks2k3a4ib2z.cloudfront.net/587ea7dec4152d552e5fc40e/5893848a10e4983970766f4e_img_placeholder_male_v1%402x.png")
@@ -588,7 +588,7 @@ public class DetailMotorInActivity extends BaseActivity {
                     .into(imgprofile);
         } else {
             // The employee image is stored as a Base64 string
-            byte[] imageAsBytes = Base64.decode(GstrImageURL, Base64.DEFAULT);
+            byte[] imageAsBytes = Base64.decode(lstrLoginUserImage, Base64.DEFAULT);
             Glide.with(DetailMotorInActivity.this)
                     .load(imageAsBytes)
                     .asBitmap()
@@ -914,7 +914,7 @@ public class DetailMotorInActivity extends BaseActivity {
      * progress dialog blocks the screen until one of the callbacks dismisses it. On success it
      * opens MenuActivity and closes this screen.
      */
-    public void SendVehicleOutEntry() {
+    public void SendVehicleInEntry() {
         myProgressDialog = new ProgressDialog(DetailMotorInActivity.this, R.style.AppTheme_Dark_Dialog);
         myProgressDialog.setIndeterminate(true);
         myProgressDialog.setCancelable(false);
@@ -971,7 +971,7 @@ public class DetailMotorInActivity extends BaseActivity {
 
     /**
      * Loads the fuel summary for lStrVechicalId to fill the read-only fuel fields and label. It
-     * shares myProgressDialog with SendVehicleOutEntry, so each call replaces the previous dialog
+     * shares myProgressDialog with SendVehicleInEntry, so each call replaces the previous dialog
      * reference.
      */
     public void GetFuelConsSummary() {

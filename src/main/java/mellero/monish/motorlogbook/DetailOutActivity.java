@@ -203,21 +203,21 @@ public class DetailOutActivity extends BaseActivity {
                     if (s.toString().equalsIgnoreCase("")){
                         EdtDiffrence.setText("");
                     }else {
-                        int Tprevios=0;
+                        int IntCurrent=0;
                         try {
                             // Input that is not numeric or that overflows int clears the
                             // difference. Nothing bounds the result. With previous 423924, current
                             // 424000 gives 76, but current 1000 gives -422924.
-                            Tprevios = Integer.parseInt(s.toString());
+                            IntCurrent = Integer.parseInt(s.toString());
                         } catch(NumberFormatException nfe) {
                             System.out.println("Could not parse " + nfe);
                             EdtDiffrence.setText("");
                             return;
                         }
-                        int add=Tprevios-Intprevios;
+                        int IntDifference=IntCurrent-Intprevios;
                         // The concatenation turns the int into text. Passing the int alone would
                         // make setText treat it as a resource id.
-                        EdtDiffrence.setText(add+"");
+                        EdtDiffrence.setText(IntDifference+"");
                     }
                 }
             });

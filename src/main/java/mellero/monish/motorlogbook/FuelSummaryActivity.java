@@ -212,10 +212,10 @@ public class FuelSummaryActivity extends BaseActivity{
                 new Callback<List<VehicleListResponse>>() {
 
                     @Override
-                    public void success(List<VehicleListResponse> response, Response response1) {
+                    public void success(List<VehicleListResponse> vehicles, Response response) {
 
                         // The cast assumes the converter hands back an ArrayList.
-                        adapter = new ResponseAdapter(FuelSummaryActivity.this, (ArrayList<VehicleListResponse>) response);
+                        adapter = new ResponseAdapter(FuelSummaryActivity.this, (ArrayList<VehicleListResponse>) vehicles);
                         autoVehicle.setAdapter(adapter);
                         dialog.dismiss();
                     }

@@ -86,7 +86,7 @@ public class HistoryListActivity extends BaseActivity {
         // search listener can see that state.
         if (connectionDetector.isConnectingToInternet()) {
 
-            GetMaterialOutwardView();
+            GetVehicleLogView();
 
         } else {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
@@ -119,12 +119,12 @@ public class HistoryListActivity extends BaseActivity {
 
                 // The item is taken from the list held by mAdapter rather than from responseList,
                 // because filtering changes which entry a position points at.
-                FilterresponseList = mAdapter.getitemmsQty();
+                FilterresponseList = mAdapter.getFilteredList();
 
-                HistoryList lMaterialVo = FilterresponseList.get(position);
+                HistoryList history = FilterresponseList.get(position);
 
 
-                Toast.makeText(getApplicationContext(), lMaterialVo.getVehicleDesc() + " is selected!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), history.getVehicleDesc() + " is selected!", Toast.LENGTH_SHORT).show();
 
             }
 
@@ -137,7 +137,7 @@ public class HistoryListActivity extends BaseActivity {
 
     }
 
-    public void GetMaterialOutwardView() {
+    public void GetVehicleLogView() {
 
         myProgressDialog = new ProgressDialog(this, R.style.AppTheme_Dark_Dialog);
         myProgressDialog.setIndeterminate(true);
@@ -150,9 +150,9 @@ public class HistoryListActivity extends BaseActivity {
                 new Callback<List<HistoryList>>() {
 
                     @Override
-                    public void success(List<HistoryList> userList, Response response) {
+                    public void success(List<HistoryList> historyList, Response response) {
 
-                        responseList = userList;
+                        responseList = historyList;
 
                         if (responseList != null) {
                             // The cast requires the converter to return an ArrayList. A null body

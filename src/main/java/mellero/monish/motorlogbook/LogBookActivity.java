@@ -156,16 +156,16 @@ public class LogBookActivity extends BaseActivity implements DatePickerDialog.On
 
         // Both date fields start as today's date in dd/MM/yyyy, the same pattern the submit
         // handler parses, so submitting without picking anything still parses.
-        String lsTeCrnte_Date = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
-        txtDisplayDate.setText(lsTeCrnte_Date);
-        txt_TODisplayDate.setText(lsTeCrnte_Date);
-        String lscrnteTime = new SimpleDateFormat("HH:mm").format(Calendar.getInstance().getTime());
+        String lStrCurrentDate = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
+        txtDisplayDate.setText(lStrCurrentDate);
+        txt_TODisplayDate.setText(lStrCurrentDate);
+        String lStrCurrentTime = new SimpleDateFormat("HH:mm").format(Calendar.getInstance().getTime());
        final Calendar calendar = Calendar.getInstance();
         // The picker dialogs are built once, with the date and time at screen creation as their
         // starting values. The time picker uses a 24-hour clock.
         final  DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(LogBookActivity.this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), isVibrate());
         final TimePickerDialog timePickerDialog = TimePickerDialog.newInstance(LogBookActivity.this, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), true, false);
-        txtDisplayTime.setText(lscrnteTime);
+        txtDisplayTime.setText(lStrCurrentTime);
 
         txtSelectDate.setTypeface(Font);
         txtSelectTime.setTypeface(Font);
@@ -363,8 +363,8 @@ public class LogBookActivity extends BaseActivity implements DatePickerDialog.On
         dialog.show();
         RestAdapter.getRestAdapter().create(ApiService.class).GetVehicleList(new Callback<List<VehicleListResponse>>() {
             @Override
-            public void success(List<VehicleListResponse> createBatchResponses, Response response) {
-                adapter = new ResponseAdapter(LogBookActivity.this, (ArrayList<VehicleListResponse>) createBatchResponses);
+            public void success(List<VehicleListResponse> vehicles, Response response) {
+                adapter = new ResponseAdapter(LogBookActivity.this, (ArrayList<VehicleListResponse>) vehicles);
                 autoVehicle.setAdapter(adapter);
                 dialog.dismiss();
             }

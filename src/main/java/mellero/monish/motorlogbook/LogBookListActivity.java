@@ -63,7 +63,7 @@ public class LogBookListActivity extends BaseActivity{
         }
         //USed To Check Internet Connection
         if (connectionDetector.isConnectingToInternet()) {
-            GetMaterialOutwardView();
+            GetVehicleLogView();
         } else {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
         }
@@ -85,9 +85,9 @@ public class LogBookListActivity extends BaseActivity{
         mRecyclerView.addOnItemTouchListener(new RecyclerTouchListener(getApplicationContext(), mRecyclerView, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onClick(View view, int position) {
-                FilterresponseList = mAdapter.getitemmsQty();
-                HistoryList lobjWorkList = FilterresponseList.get(position);
-                Toast.makeText(getApplicationContext(), lobjWorkList.getVehicleDesc() + " is selected!", Toast.LENGTH_SHORT).show();
+                FilterresponseList = mAdapter.getFilteredList();
+                HistoryList history = FilterresponseList.get(position);
+                Toast.makeText(getApplicationContext(), history.getVehicleDesc() + " is selected!", Toast.LENGTH_SHORT).show();
 
             }
             @Override
@@ -97,7 +97,7 @@ public class LogBookListActivity extends BaseActivity{
         }));
     }
 
-    public void GetMaterialOutwardView() {
+    public void GetVehicleLogView() {
         myProgressDialog = new ProgressDialog(this, R.style.AppTheme_Dark_Dialog);
         myProgressDialog.setIndeterminate(true);
         myProgressDialog.setCancelable(false);
@@ -106,8 +106,8 @@ public class LogBookListActivity extends BaseActivity{
         RestAdapter.getRestAdapter().create(ApiService.class).GetVehicleLogViewV1(lStrFromDate, lStrToDate, lpstrVehicleId, new retrofit.Callback<List<HistoryList>>() {
 
             @Override
-            public void success(List<HistoryList> Response, Response response) {
-                responseList = Response;
+            public void success(List<HistoryList> historyList, Response response) {
+                responseList = historyList;
                 if (responseList != null) {
                     mAdapter = new LogbookAdapter((ArrayList<HistoryList>) responseList, LogBookListActivity.this);
                     mRecyclerView.setAdapter(mAdapter);

@@ -167,13 +167,13 @@ public class LoginActivity extends AppCompatActivity  {
                         /*******ENtring API Settings and WesService Link*******/
                         if (edt_ipaddress.getText().toString().trim().length() > 0) {
                             if (edt_api_name.getText().toString().trim().length() > 0) {
-                                String lStrEdit_1 = edt_ipaddress.getText().toString().trim();
-                                String lStrEdit_2 = edt_api_name.getText().toString().trim();
-                                lStrApiLink = "http://" + lStrEdit_1 + "/" + lStrEdit_2;
+                                String lStrIpAddress = edt_ipaddress.getText().toString().trim();
+                                String lStrApiName = edt_api_name.getText().toString().trim();
+                                lStrApiLink = "http://" + lStrIpAddress + "/" + lStrApiName;
                                 Constants.BASE_URL = lStrApiLink;
                                 datHandler.addData("websrevicelink", lStrApiLink);
-                                datHandler.addData("IpAddress", lStrEdit_1);
-                                datHandler.addData("ApiName", lStrEdit_2);
+                                datHandler.addData("IpAddress", lStrIpAddress);
+                                datHandler.addData("ApiName", lStrApiName);
                                 Toast.makeText(getApplicationContext(), "Settings Save SucessFully " + lStrApiLink, Toast.LENGTH_SHORT).show();
                                 dialog.dismiss();
                             } else {

@@ -75,25 +75,25 @@ public class MotorInActivity extends BaseActivity {
             public void onClick(View view, final int position) {
                 // Rows exist only after success() has replaced responseList, so a tapped position
                 // always falls inside it.
-                VehicleOut Post = responseList.get(position);
+                VehicleOut vehicle = responseList.get(position);
                 Intent intent = new Intent(MotorInActivity.this.getApplicationContext(), DetailMotorInActivity.class);
-                intent.putExtra("Name", Post.getVehicleNo());
-                intent.putExtra("Model Name", Post.getVehicleDesc());
-                intent.putExtra("ImageUrl", Post.getImagePath());
-                intent.putExtra("VechicalId", Post.getVehicleId());//Send Vechical ID
+                intent.putExtra("Name", vehicle.getVehicleNo());
+                intent.putExtra("Model Name", vehicle.getVehicleDesc());
+                intent.putExtra("ImageUrl", vehicle.getImagePath());
+                intent.putExtra("VechicalId", vehicle.getVehicleId());//Send Vechical ID
                 // Sent as an int extra, so the detail screen must read it with getIntExtra.
-                intent.putExtra("OutKm", Post.getOutKM());//Send Out KM
-                intent.putExtra("Destination", Post.getDestination());//Send Destination
-                intent.putExtra("JourneyDet", Post.getJourneyDet());//Send Journey Details
-                intent.putExtra("DriverName", Post.getDriverName());//Send Driver Name
-                intent.putExtra("OutDate", Post.getOutDate());//Send Out Date
-                intent.putExtra("OutTime", Post.getOutTime());//Send Out time
-                intent.putExtra("FuelType", Post.getFuelType());//Send Fuel Type
-                intent.putExtra("FuelDate", Post.getFuelDate());//Send Fuel Date
+                intent.putExtra("OutKm", vehicle.getOutKM());//Send Out KM
+                intent.putExtra("Destination", vehicle.getDestination());//Send Destination
+                intent.putExtra("JourneyDet", vehicle.getJourneyDet());//Send Journey Details
+                intent.putExtra("DriverName", vehicle.getDriverName());//Send Driver Name
+                intent.putExtra("OutDate", vehicle.getOutDate());//Send Out Date
+                intent.putExtra("OutTime", vehicle.getOutTime());//Send Out time
+                intent.putExtra("FuelType", vehicle.getFuelType());//Send Fuel Type
+                intent.putExtra("FuelDate", vehicle.getFuelDate());//Send Fuel Date
                 // Fuel KM and litres are turned into strings here, so the detail screen must read
                 // them with getStringExtra, not a numeric getter.
-                intent.putExtra("FuelKM", Post.getFuelKM() + "");//Send Fuel KM
-                intent.putExtra("FuelInLiter", Post.getFuelInLiter() + "");//Send Fuel In Liter
+                intent.putExtra("FuelKM", vehicle.getFuelKM() + "");//Send Fuel KM
+                intent.putExtra("FuelInLiter", vehicle.getFuelInLiter() + "");//Send Fuel In Liter
                 startActivity(intent);
                 // This list finishes after the hand-off, so Back from the detail screen does not
                 // return to it.

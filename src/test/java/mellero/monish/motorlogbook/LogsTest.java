@@ -60,7 +60,7 @@ public class LogsTest extends AppTest {
         RecyclerView rows = list.findViewById(R.id.card_recycler_view);
         waitUntil("the rows", () -> rows.getAdapter() != null);
         List<HistoryList> shown = rows.getAdapter() instanceof HistoryAdapter
-                ? ((HistoryAdapter) rows.getAdapter()).getitemmsQty() : ((LogbookAdapter) rows.getAdapter()).getitemmsQty();
+                ? ((HistoryAdapter) rows.getAdapter()).getFilteredList() : ((LogbookAdapter) rows.getAdapter()).getFilteredList();
         StringBuilder numbers = new StringBuilder();
         for (HistoryList row : shown) {
             numbers.append(row.getVehicleNo()).append(' ');

@@ -99,9 +99,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
 
         // An OutTime of at least two colon-separated parts is cut to two; for example,
         // "09:30:00" becomes "09:30". Any other OutTime is kept as it is.
-        String outta = mFilteredList.get(position).getOutTime();
-        StringTokenizer tokens = new StringTokenizer(String.valueOf(outta), ":");
-        String outtime = tokens.countTokens() < 2 ? outta : tokens.nextToken()+":"+tokens.nextToken();
+        String fullOutTime = mFilteredList.get(position).getOutTime();
+        StringTokenizer tokens = new StringTokenizer(String.valueOf(fullOutTime), ":");
+        String outTime = tokens.countTokens() < 2 ? fullOutTime : tokens.nextToken()+":"+tokens.nextToken();
 
         holder.txt_header_Challan.setTypeface(FontBold);
         holder.txt_header_VehicleNo.setTypeface(Font);
@@ -150,17 +150,17 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
 
                     filteredList = new ArrayList<>();
 
-                    for (HistoryList androidVersion : mArrayList) {
+                    for (HistoryList history : mArrayList) {
 
                         // Query and fields are both lowercased, so the match ignores case. Every
                         // searched field must be non-null.
-                        if (androidVersion.getVehicleDesc().toLowerCase().contains(charString) ||
-                                androidVersion.getVehicleNo().toLowerCase().contains(charString)
-                                || androidVersion.getDestination().toLowerCase().contains(charString)
-                                || androidVersion.getJourneyDet().toLowerCase().contains(charString)
-                                || androidVersion.getDriverName().toLowerCase().contains(charString)) {
+                        if (history.getVehicleDesc().toLowerCase().contains(charString) ||
+                                history.getVehicleNo().toLowerCase().contains(charString)
+                                || history.getDestination().toLowerCase().contains(charString)
+                                || history.getJourneyDet().toLowerCase().contains(charString)
+                                || history.getDriverName().toLowerCase().contains(charString)) {
 
-                            filteredList.add(androidVersion);
+                            filteredList.add(history);
                         }
                     }
                 }
@@ -184,7 +184,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
      * Returns the list currently on screen, after any filtering. It is the live object, so
      * changing it changes what the adapter shows.
      */
-    public ArrayList<HistoryList> getitemmsQty() {
+    public ArrayList<HistoryList> getFilteredList() {
         return mFilteredList;
     }
 

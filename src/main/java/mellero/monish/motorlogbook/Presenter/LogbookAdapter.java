@@ -100,9 +100,9 @@ public class LogbookAdapter extends RecyclerView.Adapter<LogbookAdapter.ViewHold
 
         // Splits the out time on ":" and joins the first two tokens, e.g. "09:45:30" gives
         // "09:45". A time with fewer than two tokens, or none, is kept as it is.
-        String IntialText = mFilteredList.get(position).getOutTime();
-        StringTokenizer str = new StringTokenizer(String.valueOf(IntialText),":");
-       String  tempMinutes = str.countTokens() < 2 ? IntialText : str.nextToken() + ":" + str.nextToken();
+        String fullOutTime = mFilteredList.get(position).getOutTime();
+        StringTokenizer tokens = new StringTokenizer(String.valueOf(fullOutTime),":");
+       String  outTime = tokens.countTokens() < 2 ? fullOutTime : tokens.nextToken() + ":" + tokens.nextToken();
 
         // Fonts are set on every bind. The vehicle number header and the status line use the bold
         // face, and every other text uses the regular one.
@@ -158,10 +158,10 @@ public class LogbookAdapter extends RecyclerView.Adapter<LogbookAdapter.ViewHold
                 } else {
                     String query = charString.toLowerCase();
                     filteredList = new ArrayList<>();
-                    for (HistoryList androidVersion : mArrayList) {
-                        if (androidVersion.getVehicleDesc().toLowerCase().contains(query) || androidVersion.getVehicleNo().toLowerCase().contains(query) || androidVersion.getDestination().toLowerCase().contains(query) || androidVersion.getJourneyDet().toLowerCase().contains(query) || androidVersion.getDriverName().toLowerCase().contains(query))
+                    for (HistoryList history : mArrayList) {
+                        if (history.getVehicleDesc().toLowerCase().contains(query) || history.getVehicleNo().toLowerCase().contains(query) || history.getDestination().toLowerCase().contains(query) || history.getJourneyDet().toLowerCase().contains(query) || history.getDriverName().toLowerCase().contains(query))
                         {
-                            filteredList.add(androidVersion);
+                            filteredList.add(history);
                         }
                     }
                 }
@@ -221,7 +221,7 @@ public class LogbookAdapter extends RecyclerView.Adapter<LogbookAdapter.ViewHold
     /**
      * Returns the list currently shown, not a copy, so changes to it change the displayed rows.
      */
-    public ArrayList<HistoryList> getitemmsQty()
+    public ArrayList<HistoryList> getFilteredList()
     {
         return mFilteredList;
     }
